@@ -132,6 +132,7 @@ class RegionFlags {
                 flagsA[i] = africa.getResourceId(i, 0)
                 result.add(flagsA[i])
             }
+            africa.recycle()
         }
         if (america == 1) {
             val america = context.resources.obtainTypedArray(R.array.America_flags)
@@ -140,6 +141,7 @@ class RegionFlags {
                 flagsA[i] = america.getResourceId(i, 0)
                 result.add(flagsA[i])
             }
+            america.recycle()
         }
         if (oceania == 1) {
             val oceania = context.resources.obtainTypedArray(R.array.Oceania_flags)
@@ -148,6 +150,7 @@ class RegionFlags {
                 flagsO[i] = oceania.getResourceId(i, 0)
                 result.add(flagsO[i])
             }
+            oceania.recycle()
         }
         if (asia == 1) {
             val asia = context.resources.obtainTypedArray(R.array.Asia_flags)
@@ -156,6 +159,7 @@ class RegionFlags {
                 flagsAs[i] = asia.getResourceId(i, 0)
                 result.add(flagsAs[i])
             }
+            asia.recycle()
         }
         if (europe == 1) {
             val europe = context.resources.obtainTypedArray(R.array.Europe_flags)
@@ -164,6 +168,7 @@ class RegionFlags {
                 flagsE[i] = europe.getResourceId(i, 0)
                 result.add(flagsE[i])
             }
+            europe.recycle()
         }
         return result
     }
