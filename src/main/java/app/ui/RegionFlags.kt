@@ -76,7 +76,7 @@ class RegionFlags {
         fun loadBannerAd(bannerAdView: AdView, activity: Activity) {
             bannerAdView.loadAd(AdRequest.Builder().build())
             val params = bannerAdView.layoutParams
-            val height = AdSize.o.b(activity)
+            val height = AdSize.SMART_BANNER.getHeightInPixels(activity)
             params.height = height
             bannerAdView.layoutParams = params
             bannerAdView.setAdListener(BannerAdListener(bannerAdView))

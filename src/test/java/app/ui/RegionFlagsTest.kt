@@ -63,6 +63,6 @@ class RegionFlagsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val banner = activity.findViewById<AdView>(R.id.bannerAdView)
         assertEquals(View.GONE, banner.visibility)
-        assertEquals(AdSize.o.b(activity), banner.layoutParams.height)
+        assertEquals(AdSize.SMART_BANNER.getHeightInPixels(activity), banner.layoutParams.height)
     }
 }

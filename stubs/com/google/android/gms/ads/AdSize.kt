@@ -1,5 +1,5 @@
-// Stand-in for the ad sizes of Google's ads SDK, which the registry doesn't serve: o is the
-// banner, 50 dp high, and b(context) its height in pixels on that context's display.
+// Stand-in for the ad sizes of Google's ads SDK, which the registry doesn't serve: SMART_BANNER is
+// here always 50 dp high, and getHeightInPixels(context) gives that height on the context's display.
 package com.google.android.gms.ads
 
 import android.content.Context
@@ -7,11 +7,11 @@ import kotlin.math.roundToInt
 
 class AdSize(private val heightDp: Int) {
 
-    fun b(context: Context): Int {
+    fun getHeightInPixels(context: Context): Int {
         return (heightDp * context.resources.displayMetrics.density).roundToInt()
     }
 
     companion object {
-        val o = AdSize(50)
+        val SMART_BANNER = AdSize(50)
     }
 }
