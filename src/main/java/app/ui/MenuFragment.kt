@@ -51,29 +51,27 @@ class MenuFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val fragment = this
-
         binding.appNameText.setText(getString(R.string.app_name))
         binding.versionText.setText("v2.92")
 
         binding.shareButton.setOnClickListener{
-            fragment.shareApp(fragment)
+            shareApp(this)
         }
 
         binding.rateButton.setOnClickListener {
-            fragment.rateApp(fragment)
+            rateApp(this)
         }
 
         binding.privacyPolicyButton.setOnClickListener {
-            fragment.openPrivacyPolicy(fragment)
+            openPrivacyPolicy(this)
         }
 
         binding.moreAppsButton.setOnClickListener {
-            fragment.openDeveloperPage(fragment)
+            openDeveloperPage(this)
         }
 
         binding.menuButton.setOnClickListener {
-            fragment.onMenuClick(fragment)
+            onMenuClick(this)
         }
     }
 
@@ -81,8 +79,8 @@ class MenuFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Without arguments, both parameters stay null.
         if(this.arguments != null) {
-            firstParam = (this.requireArguments()).getString(KEY_PARAM1)
-            secondParam = (this.requireArguments()).getString(KEY_PARAM2)
+            firstParam = requireArguments().getString(KEY_PARAM1)
+            secondParam = requireArguments().getString(KEY_PARAM2)
         }
     }
 

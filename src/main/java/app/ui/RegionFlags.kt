@@ -76,8 +76,7 @@ class RegionFlags {
         fun loadBannerAd(bannerAdView: AdView, activity: Activity) {
             bannerAdView.loadAd(AdRequest.Builder().build())
             val params = bannerAdView.layoutParams
-            val height = AdSize.SMART_BANNER.getHeightInPixels(activity)
-            params.height = height
+            params.height = AdSize.SMART_BANNER.getHeightInPixels(activity)
             bannerAdView.layoutParams = params
             bannerAdView.setAdListener(BannerAdListener(bannerAdView))
         }
