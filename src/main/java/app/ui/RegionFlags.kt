@@ -124,50 +124,50 @@ class RegionFlags {
         // Regions are appended in the order Africa, America, Oceania, Asia, Europe, the same order
         // getRegionNames uses. Change both together so the two lists group regions alike.
         if (africa == 1) {
-            val africa = context.resources.obtainTypedArray(R.array.Africa_flags)
-            val flagsA = IntArray(africa.length())
-            for (i in flagsA.indices) {
+            val africaFlags = context.resources.obtainTypedArray(R.array.Africa_flags)
+            val africaFlagIds = IntArray(africaFlags.length())
+            for (i in africaFlagIds.indices) {
                 // An entry that is not a resource reference yields 0, and that 0 is still added.
-                flagsA[i] = africa.getResourceId(i, 0)
-                result.add(flagsA[i])
+                africaFlagIds[i] = africaFlags.getResourceId(i, 0)
+                result.add(africaFlagIds[i])
             }
-            africa.recycle()
+            africaFlags.recycle()
         }
         if (america == 1) {
-            val america = context.resources.obtainTypedArray(R.array.America_flags)
-            val flagsA = IntArray(america.length())
-            for (i in flagsA.indices) {
-                flagsA[i] = america.getResourceId(i, 0)
-                result.add(flagsA[i])
+            val americaFlags = context.resources.obtainTypedArray(R.array.America_flags)
+            val americaFlagIds = IntArray(americaFlags.length())
+            for (i in americaFlagIds.indices) {
+                americaFlagIds[i] = americaFlags.getResourceId(i, 0)
+                result.add(americaFlagIds[i])
             }
-            america.recycle()
+            americaFlags.recycle()
         }
         if (oceania == 1) {
-            val oceania = context.resources.obtainTypedArray(R.array.Oceania_flags)
-            val flagsO = IntArray(oceania.length())
-            for (i in flagsO.indices) {
-                flagsO[i] = oceania.getResourceId(i, 0)
-                result.add(flagsO[i])
+            val oceaniaFlags = context.resources.obtainTypedArray(R.array.Oceania_flags)
+            val oceaniaFlagIds = IntArray(oceaniaFlags.length())
+            for (i in oceaniaFlagIds.indices) {
+                oceaniaFlagIds[i] = oceaniaFlags.getResourceId(i, 0)
+                result.add(oceaniaFlagIds[i])
             }
-            oceania.recycle()
+            oceaniaFlags.recycle()
         }
         if (asia == 1) {
-            val asia = context.resources.obtainTypedArray(R.array.Asia_flags)
-            val flagsAs = IntArray(asia.length())
-            for (i in flagsAs.indices) {
-                flagsAs[i] = asia.getResourceId(i, 0)
-                result.add(flagsAs[i])
+            val asiaFlags = context.resources.obtainTypedArray(R.array.Asia_flags)
+            val asiaFlagIds = IntArray(asiaFlags.length())
+            for (i in asiaFlagIds.indices) {
+                asiaFlagIds[i] = asiaFlags.getResourceId(i, 0)
+                result.add(asiaFlagIds[i])
             }
-            asia.recycle()
+            asiaFlags.recycle()
         }
         if (europe == 1) {
-            val europe = context.resources.obtainTypedArray(R.array.Europe_flags)
-            val flagsE = IntArray(europe.length())
-            for (i in flagsE.indices) {
-                flagsE[i] = europe.getResourceId(i, 0)
-                result.add(flagsE[i])
+            val europeFlags = context.resources.obtainTypedArray(R.array.Europe_flags)
+            val europeFlagIds = IntArray(europeFlags.length())
+            for (i in europeFlagIds.indices) {
+                europeFlagIds[i] = europeFlags.getResourceId(i, 0)
+                result.add(europeFlagIds[i])
             }
-            europe.recycle()
+            europeFlags.recycle()
         }
         return result
     }
@@ -198,24 +198,24 @@ class RegionFlags {
         }
         // Names are appended in the same region order as in getFlagIds.
         if (africa == 1) {
-            val countryNamesAf = context.resources.getStringArray(R.array.Africa)
-            Collections.addAll(result, *countryNamesAf)
+            val africaNames = context.resources.getStringArray(R.array.Africa)
+            Collections.addAll(result, *africaNames)
         }
         if (america == 1) {
-            val americas = context.resources.getStringArray(R.array.America)
-            Collections.addAll(result, *americas)
+            val americaNames = context.resources.getStringArray(R.array.America)
+            Collections.addAll(result, *americaNames)
         }
         if (oceania == 1) {
-            val oceanias = context.resources.getStringArray(R.array.Oceania)
-            Collections.addAll(result, *oceanias)
+            val oceaniaNames = context.resources.getStringArray(R.array.Oceania)
+            Collections.addAll(result, *oceaniaNames)
         }
         if (asia == 1) {
-            val asias = context.resources.getStringArray(R.array.Asia)
-            Collections.addAll(result, *asias)
+            val asiaNames = context.resources.getStringArray(R.array.Asia)
+            Collections.addAll(result, *asiaNames)
         }
         if (europe == 1) {
-            val europes = context.resources.getStringArray(R.array.Europe)
-            Collections.addAll(result, *europes)
+            val europeNames = context.resources.getStringArray(R.array.Europe)
+            Collections.addAll(result, *europeNames)
         }
         return result
     }
